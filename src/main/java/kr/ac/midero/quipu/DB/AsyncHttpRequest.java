@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 /**
  * Each call runs an HttpRequest on an AsyncTask background thread. The response body goes to the
  * handler on the UI thread.
@@ -82,7 +84,7 @@ public class AsyncHttpRequest {
 						} else if (value instanceof File) {
 							request.part(name, filename, (File) value);
 						} else if (value instanceof InputStream) {
-							request.part(name, filename, (InputStream) value);
+							request.part(name, filename, null, (InputStream) value);
 						}
 					}
 				}
