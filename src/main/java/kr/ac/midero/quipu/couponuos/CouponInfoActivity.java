@@ -51,6 +51,7 @@ public class CouponInfoActivity extends Activity {
 
 				// An unused coupon of this shop is already held: it opens without a server call.
 				if (overlap && !helper.checkUsed(db, nameOfShop, userId)) {
+					helper.close();
 					showMyCoupon(nameOfShop);
 					return;
 				}
@@ -63,6 +64,7 @@ public class CouponInfoActivity extends Activity {
 									helper.ReGetCoupon(db, nameOfShop, userId);
 								else
 									helper.Insert(db, "Interior", nameOfShop, tel, address, description, 0, 0, userId);
+								helper.close();
 								showMyCoupon(nameOfShop);
 							}
 						});

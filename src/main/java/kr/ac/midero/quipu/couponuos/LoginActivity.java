@@ -42,10 +42,12 @@ public class LoginActivity extends Activity{
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Only Enter starts a login from the keyboard; every other key falls through
-				// untouched.
+				// Only Enter starts a login from the keyboard, once per press on its key-down; every
+				// other key falls through untouched.
 				switch(keyCode){
 					case KeyEvent.KEYCODE_ENTER:
+						if(event.getAction()!=KeyEvent.ACTION_DOWN)
+							break;
 						// This request and its response handling match the confirm button's
 						// handler, so a change to one must be made in both.
 						ServerUtil.sendLogInData(LoginActivity.this, 

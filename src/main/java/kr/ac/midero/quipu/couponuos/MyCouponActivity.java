@@ -34,7 +34,8 @@ public class MyCouponActivity extends CommonActivity{
 	/**DB관련 */
 	DBHelper helper;
 	/**
-	 * Opened once in onCreate and shared by the list reads and the UseCoupon write.
+	 * Opened once in onCreate, shared by the list reads and the UseCoupon write, and closed with
+	 * helper in onDestroy.
 	 */
 	SQLiteDatabase db;
 
@@ -79,6 +80,12 @@ public class MyCouponActivity extends CommonActivity{
 		});
 		
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		helper.close();
+	}
 	/**
 	 * 쿠폰정보를 db에서 가져와 화면에 보여줌
 	 */
@@ -100,10 +107,10 @@ public class MyCouponActivity extends CommonActivity{
 	private ArrayList<MyCouponData> getList(){
 		ArrayList<MyCouponData> list=new ArrayList<MyCouponData>();
 		// Two queries run, for 0 and 1, and their rows are appended in that order.
+		// select counts rows across both queries, so it is the row's position in the list.
+		int select=0;
 		for(int i=0;i<2;i++){
 			Cursor c=helper.Select(db,i , ContextUtil.getUSER_ID(this));
-			// select counts rows within the current query only and restarts at 0 for the next one.
-			int select=0;
 			while(c.moveToNext()){
 				MyCouponData data=new MyCouponData(c.getInt(0), c.getString(1),
 						c.getString(2),c.getString(3),

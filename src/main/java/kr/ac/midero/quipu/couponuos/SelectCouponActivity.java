@@ -56,7 +56,7 @@ public class SelectCouponActivity extends CommonActivity {
 
 	EditText et_search;
 	ListView couponList;
-	ArrayList<ServerDBFormat> serverData, db;
+	ArrayList<ServerDBFormat> serverData = new ArrayList<ServerDBFormat>(), db;
 	ArrayList<SelectCouponData> list;
 	TextView adsDescName, adsStoreName;
 
@@ -218,7 +218,9 @@ public class SelectCouponActivity extends CommonActivity {
 					public void onResponse(JSONObject json) {
 						try {
 							// The old ads are dropped before parsing, so the rotation only cycles
-							// through ads from the latest response.
+							// through ads from the latest response. The rotation thread reads the
+							// list under the same lock.
+							synchronized (mStoreList) {
 							mStoreList.clear();
 							JSONArray coupons = json.getJSONObject("data")
 									.getJSONArray("advertise");
@@ -228,6 +230,7 @@ public class SelectCouponActivity extends CommonActivity {
 								AdvertiseData adv = AdvertiseData
 										.couponFromJson(jsonCoupon);
 								mStoreList.add(adv);
+							}
 							}
 							showAds();
 						} catch (JSONException e) {
@@ -248,8 +251,8 @@ public class SelectCouponActivity extends CommonActivity {
 	}
 
 	/**
-	 * Only mobile and Wi-Fi connections count as connected. Any other network type is reported as
-	 * offline.
+	 * Only mobile and Wi-Fi connections count as connected. Any other network type, and one that
+	 * the device lacks, is reported as offline.
 	 */
 	private boolean checkNetwork() {
 		boolean isConnected = false;
@@ -263,7 +266,7 @@ public class SelectCouponActivity extends CommonActivity {
 		// Check if wifi or mobile network is connected. If any of them
 		// is connected then it will return true, otherwise false;
 
-		if (mobile.isConnected() || wifi.isConnected()) {
+		if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected())) {
 			isConnected = true;
 			Log.d("user log", "Network connect success");
 		} else
@@ -414,22 +417,35 @@ public class SelectCouponActivity extends CommonActivity {
 	}
 
 
+	/** The one rotation thread, started by the first ad response and interrupted in onDestroy. */
+	private Thread adsThread;
+
 	private void showAds() {
-		Thread t = new Thread(new Runnable() {
+		if (adsThread != null)
+			return;
+		adsThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				timeProcess();
 			}
 		});
 
-		t.start();
+		adsThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adsThread != null)
+			adsThread.interrupt();
 	}
 
 	private void timeProcess() {
 		int j = 0;
-		// This loop never ends. It runs on a background thread and passes each UI change to
-		// runOnUiThread, because views may only be touched on the main thread.
+		// This loop runs until the thread is interrupted. It runs on a background thread and passes
+		// each UI change to runOnUiThread, because views may only be touched on the main thread.
 		while (true) {
+			synchronized (mStoreList) {
 			// no advertisements to rotate through
 			if (!mStoreList.isEmpty()) {
 			// j keeps growing, and the modulo maps it onto the current list. With 3 ads the shown
@@ -456,10 +472,11 @@ public class SelectCouponActivity extends CommonActivity {
 				}
 			});
 			}
+			}
 			try {
 				Thread.sleep(1500);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 			j++;
 		}
@@ -477,6 +494,9 @@ public class SelectCouponActivity extends CommonActivity {
 
 		private void setProfileImage(String imgName, ImageView target) {
 			ImageDownTask temp = new ImageDownTask();
+			// The tag names the image that the button now waits for; a download for another
+			// image, started before the row was reused, is dropped.
+			target.setTag(imgName);
 			temp.targetImg = target;
 			temp.imgName = imgName;
 			temp.execute((Void) null, null, null);
@@ -514,8 +534,9 @@ public class SelectCouponActivity extends CommonActivity {
 					SelectCouponActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							targetImg.setImageBitmap(ImageHelper
-									.getRoundedCornerBitmap(bm, 6));
+							if (imgName.equals(targetImg.getTag()))
+								targetImg.setImageBitmap(ImageHelper
+										.getRoundedCornerBitmap(bm, 6));
 						}
 					});
 				} catch (Exception e) {
@@ -635,6 +656,7 @@ public class SelectCouponActivity extends CommonActivity {
 					quantity_right.setVisibility(View.VISIBLE);
 				} else {
 					setProfileImage(data.getImageAdress_left(), btn_left);
+					btn_right.setTag(null);
 					btn_right.setImageBitmap(BitmapFactory.decodeResource(
 							getResources(), R.drawable.select_none));
 

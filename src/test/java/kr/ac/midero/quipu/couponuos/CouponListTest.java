@@ -2,17 +2,35 @@ package kr.ac.midero.quipu.couponuos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class CouponListTest extends AppTest {
 
@@ -130,5 +148,66 @@ public class CouponListTest extends AppTest {
 		row(list, 1).findViewById(R.id.clikable_select_coupon_left).performClick();
 		row(list, 2).findViewById(R.id.clikable_select_coupon_right).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void networkCheckTakesWifiAloneAndOfflineListsNothing() throws Exception {
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		// a device without a mobile radio
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		rows(logIn(), 3);
+
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		SelectCouponActivity offline = Robolectric.buildActivity(SelectCouponActivity.class).setup().get();
+		assertEquals("네트워크 상태를 확인해 주십시오", ShadowToast.getTextOfLatestToast());
+		offline.findViewById(R.id.uosBtn).performClick();
+		((EditText) offline.findViewById(R.id.et_select_coupon_search)).setText("김밥");
+		rows(offline, 0);
+	}
+
+	private static long adThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(trace -> Arrays.stream(trace)
+				.anyMatch(frame -> frame.getMethodName().contains("timeProcess"))).count();
+	}
+
+	@Test
+	public void bannerTurnsOnOneThreadThatEndsWithTheScreen() throws Exception {
+		long before = adThreads();
+		ActivityController<SelectCouponActivity> screen = Robolectric.buildActivity(SelectCouponActivity.class).setup();
+		waitFor(() -> adThreads() == before + 1);
+
+		screen.pause().resume();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Thread.sleep(200);
+		assertEquals(before + 1, adThreads());
+
+		screen.pause().stop().destroy();
+		waitFor(() -> adThreads() == before);
+	}
+
+	@Test
+	public void aLateImageStaysOutOfTheRowThatWasReused() throws Exception {
+		ListView list = rows(logIn(), 3);
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		// 롯데리아 and 스타벅스 wait for their images while the row is reused for 김밥천국 alone;
+		// the older downloads finish last
+		View reused = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(2, reused, list);
+		ImageButton left = (ImageButton) reused.findViewById(R.id.btn_select_coupon_left);
+		ImageButton right = (ImageButton) reused.findViewById(R.id.btn_select_coupon_right);
+		Drawable none = right.getDrawable();
+
+		Collections.reverse(downloads);
+		downloads.remove(0).run();
+		Drawable kimbap = left.getDrawable();
+		for (Runnable download : downloads)
+			download.run();
+		assertSame(kimbap, left.getDrawable());
+		assertSame(none, right.getDrawable());
 	}
 }

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -48,6 +49,8 @@ public class LoginTest extends AppTest {
 		View password = login.findViewById(R.id.et_login_password);
 		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		// one press sends one login request, each with its spinner
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 
 		nextIntent(SelectCouponActivity.class);
 		assertTrue(login.isFinishing());

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
 import kr.ac.midero.quipu.DB.DBHelper;
+import kr.ac.midero.quipu.Utils.ContextUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,22 @@ public class MyCouponTest extends AppTest {
 		nextIntent(MyCouponActivity.class);
 		assertEquals(8, server.getQuantity(1));
 		assertFalse(helper.checkUsed(helper.getReadableDatabase(), "롯데리아", "1"));
+	}
+
+	@Test
+	public void selectingAUsedCouponScrollsToItsRowAfterTheUnusedOnes() throws Exception {
+		ContextUtil.setUserInfo(RuntimeEnvironment.getApplication(), "1", NUMBER, NAME);
+		DBHelper helper = new DBHelper(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.Insert(db, "Interior", "롯데리아", "02", "B1", "음료", 0, 0, "1");
+		helper.Insert(db, "Interior", "스타벅스", "02", "1층", "할인", 0, 1, "1");
+		helper.Insert(db, "Interior", "학생식당", "02", "2층", "할인", 0, 0, "1");
+
+		MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class,
+				new Intent().putExtra("nameOfShop", "")).setup().get();
+		// unused rows come first: 롯데리아, 학생식당, then the used 스타벅스
+		myRow(mine, 2).findViewById(R.id.lin_my_coupon_confirm).performClick();
+		assertEquals(2, ((ListView) mine.findViewById(R.id.list_my_coupon)).getSelectedItemPosition());
 	}
 
 	@Test
