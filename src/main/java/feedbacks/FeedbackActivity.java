@@ -166,8 +166,7 @@ public class FeedbackActivity extends Activity {
 							iv_faq1.setVisibility(View.VISIBLE);
 							faqPage=0;
 							faqPos =0;
-						}else 
-							break;
+						}
 						break;
 					default:
 						break;
@@ -242,7 +241,7 @@ public class FeedbackActivity extends Activity {
 					FeedbackFormat tmp;
 					Log.i("user log","num of feedbacks :"+feedbackArray.length());
 					for(int i=0; i<feedbackArray.length();i++){
-						jsonFeedback= (JSONObject)feedbackArray.getJSONObject(i);
+						jsonFeedback= feedbackArray.getJSONObject(i);
 						feedback = FeedbackData.feedbackFromJson(jsonFeedback);
 						//feedback data를 모두 받아오면 이것을 리스트뷰의 아이템(위에서 만든 format)형태로 만들어줌
 						tmp = new FeedbackFormat(feedback.question, feedback.answer);
