@@ -90,7 +90,6 @@ public class MyCouponActivity extends CommonActivity{
 	 * 쿠폰정보를 db에서 가져와 화면에 보여줌
 	 */
 	public void refresh(){
-		list=new ArrayList<MyCouponData>();
 		list=getList();
 		MyCouponAdapter adapter=new MyCouponAdapter(getBaseContext(), android.R.layout.simple_list_item_1,list);
 		couponList.setAdapter(adapter);	
